@@ -206,7 +206,7 @@ public class LanguageActivity extends Activity {
 		}
 
 		// Fill the list with all locales at start.
-		filterLanguages((String) null);
+		filterLanguages(null);
 
 		InterstitialAdManager.loadAd(this);
 
@@ -219,7 +219,7 @@ public class LanguageActivity extends Activity {
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 
-			new RootCheckTask(this, null).execute(new Void[0]);
+			new RootCheckTask(this, null).execute();
 
 			// Posts timeoutRunnable after 10000 ms, that is 10 seconds.
 			SystemUtils.getHandler().postDelayed(timeoutRunnable, 10000L);
