@@ -103,17 +103,12 @@ public class LanguageActivity extends Activity {
 					}
 				}
 				// Match the search text against the English or the native display name
-				if (locale != null
-						&& (search == null
-								|| (search != null
-										&& ((locale
-												.getDisplayName(Locale.ENGLISH))
-												.toLowerCase(Locale.ENGLISH)
-												.contains(
-														search.toLowerCase(Locale.ENGLISH))) || (locale
-										.getDisplayName(locale)
-										.toLowerCase(locale)).contains(search
-										.toLowerCase(locale))))) {
+				if (search == null
+						|| locale.getDisplayName(Locale.ENGLISH)
+								.toLowerCase(Locale.ENGLISH)
+								.contains(search.toLowerCase(Locale.ENGLISH))
+						|| locale.getDisplayName(locale).toLowerCase(locale)
+								.contains(search.toLowerCase(locale))) {
 					locales.add(locale);
 				}
 			} catch (Throwable e) {
